@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdInspectorError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnAdInspectorClosedListener;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
@@ -430,7 +432,7 @@ public class PluginAdmob {
                 rewardedAd.show(PluginAdmob._instance._appActivity, new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                        Log.d("TAG", "rewardedAd The user earned the reward.");
+                        Log.d(TAG, "rewardedAd The user earned the reward.");
                         PluginAdmob.onRewardedAdRewarded(placementName);
                     }
                 });
@@ -624,6 +626,14 @@ public class PluginAdmob {
     }
 
     private void _showDebug() {
+        MobileAds.openAdInspector(Cocos2dxActivity.getContext(), new OnAdInspectorClosedListener() {
+            @Override
+            public void onAdInspectorClosed(AdInspectorError error) {
+                if (error != null) {
+                    Log.w(TAG, error.getMessage());
+                }
+            }
+        });
     }
 
 
