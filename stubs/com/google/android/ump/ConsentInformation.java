@@ -16,8 +16,7 @@ public class ConsentInformation {
 
     public enum PrivacyOptionsRequirementStatus {
         NOT_REQUIRED,
-        REQUIRED,
-        UNKNOWN
+        REQUIRED
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

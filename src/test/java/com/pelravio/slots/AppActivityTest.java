@@ -45,7 +45,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void consentFormAnswerDecidesWhetherAdsAreInitialised() {
+    public void acceptingTheConsentFormInitialisesAds() {
         AlertDialog form = launchWhereConsentIsRequired();
         assertTrue(form.isShowing());
         assertFalse(mobileAdsInitialised());
