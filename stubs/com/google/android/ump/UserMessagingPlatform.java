@@ -5,6 +5,7 @@ package com.google.android.ump;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 public final class UserMessagingPlatform {
     public static ConsentInformation getConsentInformation(Context context) {
@@ -27,14 +28,16 @@ public final class UserMessagingPlatform {
                 .setTitle("Consent")
                 .setMessage("This app asks for your consent to personalised ads.")
                 .setCancelable(false)
-                .setPositiveButton("Accept", (dialog, which) -> {
-                    consentInformation.setPurposeConsents(true);
-                    listener.onConsentFormDismissed(null);
-                })
-                .setNegativeButton("Decline", (dialog, which) -> {
-                    consentInformation.setPurposeConsents(false);
-                    listener.onConsentFormDismissed(null);
-                })
+                .setPositiveButton("Accept", answer(consentInformation, true, listener))
+                .setNegativeButton("Decline", answer(consentInformation, false, listener))
                 .show();
+    }
+
+    private static DialogInterface.OnClickListener answer(ConsentInformation consentInformation, boolean granted,
+            ConsentForm.OnConsentFormDismissedListener listener) {
+        return (dialog, which) -> {
+            consentInformation.setPurposeConsents(granted);
+            listener.onConsentFormDismissed(null);
+        };
     }
 }

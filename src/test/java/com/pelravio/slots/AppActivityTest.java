@@ -21,11 +21,11 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    static boolean mobileAdsInitialised() {
+    private static boolean mobileAdsInitialised() {
         return ShadowLog.getLogsForTag("MobileAds").stream().anyMatch(l -> l.msg.equals("initialize"));
     }
 
-    private static AlertDialog launchWhereConsentIsRequired() {
+    static AlertDialog launchWhereConsentIsRequired() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("IABTCF_gdprApplies", 1).commit();
         Robolectric.buildActivity(AppActivity.class).setup();

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -218,10 +215,7 @@ public class PluginAdmobTest {
 
     @Test
     public void showDebugLogsTheInspectorsErrorWhereConsentWasDeclined() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        preferences.edit().putInt("IABTCF_gdprApplies", 1).commit();
-        start(RV, IT);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppActivityTest.launchWhereConsentIsRequired().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         PluginAdmob.showDebug();
         assertEquals(List.of("MobileAds has not been initialised"), logs("PluginAdmob", Log.WARN));

@@ -27,7 +27,7 @@ public final class MobileAds {
 
     public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
         Log.i(TAG, "openAdInspector");
-        if (sInitialisedFor == null || sInitialisedFor != context.getApplicationContext()) {
+        if (sInitialisedFor != context.getApplicationContext()) {
             listener.onAdInspectorClosed(new AdInspectorError("MobileAds has not been initialised"));
             return;
         }
