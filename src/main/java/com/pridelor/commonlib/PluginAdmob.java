@@ -253,9 +253,9 @@ public class PluginAdmob {
         }
         PluginAdmob._instance._appActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // If an ad is already held, nothing loads and no ready callback fires again, so
-                // callers should check isRewardedAdReady().
-                if (PluginAdmob._instance._rewardedAd == null) {
+                // If an ad is already held or loading, nothing loads and no ready callback fires
+                // again, so callers should check isRewardedAdReady().
+                if (PluginAdmob._instance._rewardedAd == null && !PluginAdmob._instance._rewardedAdLoading) {
                     PluginAdmob._instance._rewardedAdLoading = true;
                     AdRequest adRequest = new AdRequest.Builder().build();
                     RewardedAd.load(
@@ -457,8 +457,8 @@ public class PluginAdmob {
         }
         PluginAdmob._instance._appActivity.runOnUiThread(new Runnable() {
             public void run() {
-                // If an interstitial is already held, nothing loads and no ready callback fires.
-                if (PluginAdmob._instance._interstitialAd == null) {
+                // If an interstitial is already held or loading, nothing loads and no ready callback fires.
+                if (PluginAdmob._instance._interstitialAd == null && !PluginAdmob._instance._interstitialAdLoading) {
                     PluginAdmob._instance._interstitialAdLoading = true;
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(

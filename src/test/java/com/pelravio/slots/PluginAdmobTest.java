@@ -16,6 +16,7 @@ import com.pridelor.commonlib.PluginAdmob;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -52,6 +53,17 @@ public class PluginAdmobTest {
         PluginAdmob.init("user", rewardedAdUnit, interstitialAdUnit);
     }
 
+    private static boolean loadTwiceFromTheGameThread(BooleanSupplier load) throws InterruptedException {
+        boolean[] loading = new boolean[2];
+        Thread game = new Thread(() -> {
+            loading[0] = load.getAsBoolean();
+            loading[1] = load.getAsBoolean();
+        });
+        game.start();
+        game.join();
+        return loading[0] && loading[1];
+    }
+
     private static List<String> callsStartingWith(String prefix) {
         return calls.stream().filter(c -> c.startsWith(prefix)).collect(Collectors.toList());
     }
@@ -83,9 +95,9 @@ public class PluginAdmobTest {
     }
 
     @Test
-    public void rewardedAdLoadsShowsRewardsAndReloads() {
+    public void rewardedAdLoadsShowsRewardsAndReloads() throws Exception {
         start(RV, IT);
-        assertTrue(PluginAdmob.loadRewardedAd());
+        assertTrue(loadTwiceFromTheGameThread(PluginAdmob::loadRewardedAd));
         idle();
         assertEquals(List.of("onRewardedAdReady()"), calls);
         assertTrue(PluginAdmob.isRewardedAdReady());
@@ -122,9 +134,9 @@ public class PluginAdmobTest {
     }
 
     @Test
-    public void interstitialAdLoadsShowsAndReloads() {
+    public void interstitialAdLoadsShowsAndReloads() throws Exception {
         start(RV, IT);
-        assertTrue(PluginAdmob.loadInterstitialAd());
+        assertTrue(loadTwiceFromTheGameThread(PluginAdmob::loadInterstitialAd));
         idle();
         assertEquals(List.of("onInterstitialAdReady()"), calls);
         assertTrue(PluginAdmob.isInterstitialAdReady());
