@@ -352,14 +352,9 @@ public class PluginAdmob {
                         String adUnitId = rewardedAd.getAdUnitId();
                         AdapterResponseInfo loadedAdapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
                         String adSourceName = loadedAdapterResponseInfo.getAdSourceName();
-                        String adSourceId = loadedAdapterResponseInfo.getAdSourceId();
-                        String adSourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
-                        String adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
 
                         Bundle extras = rewardedAd.getResponseInfo().getResponseExtras();
                         String mediationGroupName = extras.getString("mediation_group_name");
-                        String mediationAbTestName = extras.getString("mediation_ab_test_name");
-                        String mediationAbTestVariant = extras.getString("mediation_ab_test_variant");
                         JSONObject data = new JSONObject();
 
                         try {
@@ -546,14 +541,9 @@ public class PluginAdmob {
                         String adUnitId = interstitialAd.getAdUnitId();
                         AdapterResponseInfo loadedAdapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
                         String adSourceName = loadedAdapterResponseInfo.getAdSourceName();
-                        String adSourceId = loadedAdapterResponseInfo.getAdSourceId();
-                        String adSourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
-                        String adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
 
                         Bundle extras = interstitialAd.getResponseInfo().getResponseExtras();
                         String mediationGroupName = extras.getString("mediation_group_name");
-                        String mediationAbTestName = extras.getString("mediation_ab_test_name");
-                        String mediationAbTestVariant = extras.getString("mediation_ab_test_variant");
                         JSONObject data = new JSONObject();
 
                         try {

@@ -23,18 +23,6 @@ public class AdapterResponseInfo {
         return adSourceName;
     }
 
-    public String getAdSourceId() {
-        return adSourceId;
-    }
-
-    public String getAdSourceInstanceName() {
-        return adSourceInstanceName;
-    }
-
-    public String getAdSourceInstanceId() {
-        return adSourceInstanceId;
-    }
-
     public JSONObject zzb() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("adSourceName", adSourceName);
