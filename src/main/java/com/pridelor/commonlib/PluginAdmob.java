@@ -404,7 +404,7 @@ public class PluginAdmob {
                         fa.logEvent("Ad_Impression_Revenue", bundle);
 
                         // Accumulate revenue and report once the total reaches 0.15
-                        float taichiAdRevenue = PluginAdmob._instance._taichiPref.getFloat("TaichiTroasCache", (float) 0.0);
+                        float taichiAdRevenue = PluginAdmob._instance._taichiPref.getFloat("TaichiTroasCache", 0.0f);
                         taichiAdRevenue += (float) dValue;
                         // The float sum is compared against a double. A total of exactly 0.15f
                         // passes, because 0.15f widens to slightly above 0.15.
@@ -584,7 +584,7 @@ public class PluginAdmob {
                         fa.logEvent("Ad_Impression_Revenue", bundle);
 
                         // Accumulate revenue and report once the total reaches 0.15
-                        float taichiAdRevenue = PluginAdmob._instance._taichiPref.getFloat("TaichiTroasCache", (float) 0.0);
+                        float taichiAdRevenue = PluginAdmob._instance._taichiPref.getFloat("TaichiTroasCache", 0.0f);
                         taichiAdRevenue += (float) dValue;
                         if (taichiAdRevenue >= 0.15) {
                             Bundle taichiBundle = new Bundle();
