@@ -147,10 +147,10 @@ public class PluginAdmob {
                 () -> {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             _appActivity,
-                            e2 -> { onConsentGatheringCompleteListener.consentGatheringComplete(e2); }
+                            loadAndShowError -> { onConsentGatheringCompleteListener.consentGatheringComplete(loadAndShowError); }
                     );
                 },
-                e -> { onConsentGatheringCompleteListener.consentGatheringComplete(e); }
+                requestConsentError -> { onConsentGatheringCompleteListener.consentGatheringComplete(requestConsentError); }
         );
     }
 
